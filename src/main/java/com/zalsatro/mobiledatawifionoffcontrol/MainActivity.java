@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         toggleMobileData.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                //intentionally does nothing
+                fixMobileDataStatus();
             }
         });
 
@@ -88,7 +88,8 @@ public class MainActivity extends AppCompatActivity {
     public void fixMobileDataStatus(){
         // sync the mobile data toggle with the current mobile network state
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
         ToggleButton toggleMobileData = (ToggleButton) findViewById(R.id.toggleButton_mobileData);
         // CONNECTING counts as on, so the toggle shows mobile data enabled while a connection is
         // still being set up.
@@ -103,7 +104,10 @@ public class MainActivity extends AppCompatActivity {
     public void toggleWiFi(boolean status) {
 
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null) {
+            mobileInfo.getState();
+        }
 
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         // setWifiEnabled is called only when the requested state differs from the current one, so

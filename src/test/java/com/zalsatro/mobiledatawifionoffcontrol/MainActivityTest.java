@@ -27,7 +27,7 @@ public class MainActivityTest {
 
     private void set(boolean wifiOn, State mobile) {
         wifi.setWifiEnabled(wifiOn);
-        shadowOf(conMan).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+        shadowOf(conMan).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile == null ? null :
                 ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, mobile));
     }
 
@@ -46,6 +46,8 @@ public class MainActivityTest {
         assertToggles(open().get(), false, true);
         set(true, State.DISCONNECTED);
         assertToggles(open().get(), true, false);
+        set(true, null);
+        assertToggles(open().get(), true, false);
     }
 
     @Test
@@ -54,6 +56,7 @@ public class MainActivityTest {
         MainActivity activity = open().get();
         activity.findViewById(R.id.toggleButton_wifi).performClick();
         assertFalse(wifi.isWifiEnabled());
+        set(false, null);
         activity.findViewById(R.id.toggleButton_wifi).performClick();
         assertTrue(wifi.isWifiEnabled());
     }
