@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The sync above runs before any listener is attached, so setting the toggles' first state
         // never calls toggleWiFi.
-        ToggleButton toggleWifi = (ToggleButton) findViewById(R.id.toggleButton_wifi);
+        ToggleButton toggleWifi = findViewById(R.id.toggleButton_wifi);
         toggleWifi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This toggle only mirrors the mobile network state; taps leave the system setting as it
         // is.
-        ToggleButton toggleMobileData = (ToggleButton) findViewById(R.id.toggleButton_mobileData);
+        ToggleButton toggleMobileData = findViewById(R.id.toggleButton_mobileData);
         toggleMobileData.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         fixWifiStatus();
         fixMobileDataStatus();
 
-        Button btn1 = (Button)findViewById(R.id.button_info);
+        Button btn1 = findViewById(R.id.button_info);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         // sync the wifi toggle with the current wifi status
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         checkStatusWifi = wifiManager.isWifiEnabled();
-        ToggleButton toggleWifi = (ToggleButton) findViewById(R.id.toggleButton_wifi);
+        ToggleButton toggleWifi = findViewById(R.id.toggleButton_wifi);
         if (checkStatusWifi) {
             toggleWifi.setChecked(true);
         } else {
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
-        ToggleButton toggleMobileData = (ToggleButton) findViewById(R.id.toggleButton_mobileData);
+        ToggleButton toggleMobileData = findViewById(R.id.toggleButton_mobileData);
         // CONNECTING counts as on, so the toggle shows mobile data enabled while a connection is
         // still being set up.
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
