@@ -61,8 +61,8 @@ public class MainActivity extends AppCompatActivity {
         fixWifiStatus();
         fixMobileDataStatus();
 
-        Button btn1 = findViewById(R.id.button_info);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        Button buttonInfo = findViewById(R.id.button_info);
+        buttonInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 aboutButtonOnClick(v);
